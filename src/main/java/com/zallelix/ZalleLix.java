@@ -1,10 +1,16 @@
 package com.zallelix;
 
+import com.zallelix.command.RFCommands;
 import com.zallelix.config.RFConfig;
 import com.zallelix.flotsam.FlotsamSourceRegistry;
+import com.zallelix.flotsam.FlotsamSpawnManager;
 import com.zallelix.flotsam.VanillaPlayerBoatSourceProvider;
 import com.zallelix.registry.RFEntities;
 import com.zallelix.registry.RFItems;
+
+import dev.architectury.event.events.common.CommandRegistrationEvent;
+import dev.architectury.event.events.common.LifecycleEvent;
+import dev.architectury.event.events.common.TickEvent;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -31,6 +37,9 @@ public final class ZalleLix {
         RFEntities.register();
         RFConfig.load();
         FlotsamSourceRegistry.register(new VanillaPlayerBoatSourceProvider());
+        TickEvent.SERVER_POST.register(FlotsamSpawnManager::tick);
+        CommandRegistrationEvent.EVENT.register((dispatcher, registry, selection) -> RFCommands.register(dispatcher));
+        LifecycleEvent.SERVER_STOPPING.register(FlotsamSpawnManager::cleanupSingleplayerOnExit);
     }
 
     /**

@@ -37,7 +37,7 @@ public final class RFEntities {
 	 * All three types share the same builder settings and differ only in size and id.
 	 */
 	private static EntityType<FloatingFlotsamEntity> floatingType(String path, float width, float height) {
-		return EntityType.Builder.m_20704_(FloatingFlotsamEntity::new, MobCategory.MISC)
+		return EntityType.Builder.<FloatingFlotsamEntity>m_20704_(FloatingFlotsamEntity::new, MobCategory.MISC)
 			.m_20699_(width, height)
 			.m_20702_(64)
 			.m_20717_(10)

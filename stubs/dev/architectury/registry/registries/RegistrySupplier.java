@@ -1,0 +1,34 @@
+// Stand-in for Architectury API's RegistrySupplier: the entry once its DeferredRegister has registered it.
+package dev.architectury.registry.registries;
+
+import java.util.function.Supplier;
+
+import net.minecraft.resources.ResourceLocation;
+
+public final class RegistrySupplier<T> implements Supplier<T> {
+    private final ResourceLocation id;
+    private final Supplier<? extends T> factory;
+    private T value;
+
+    RegistrySupplier(ResourceLocation id, Supplier<? extends T> factory) {
+        this.id = id;
+        this.factory = factory;
+    }
+
+    T create() {
+        value = factory.get();
+        return value;
+    }
+
+    public ResourceLocation getId() {
+        return id;
+    }
+
+    @Override
+    public T get() {
+        if (value == null) {
+            throw new IllegalStateException("Registry entry " + id + " is not registered yet");
+        }
+        return value;
+    }
+}

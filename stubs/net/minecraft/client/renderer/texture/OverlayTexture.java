@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.20.1's OverlayTexture: only the constant this mod uses.
+package net.minecraft.client.renderer.texture;
+
+public final class OverlayTexture {
+    public static final int f_118083_ = 10 << 16;
+
+    private OverlayTexture() {
+    }
+}
