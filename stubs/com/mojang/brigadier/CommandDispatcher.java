@@ -23,7 +23,7 @@ public class CommandDispatcher<S> {
                     .findFirst().orElseThrow(() -> new CommandSyntaxException("Unknown or refused command: " + input));
             candidates = node.getChildren();
         }
-        if (node == null || node.getCommand() == null) {
+        if (node.getCommand() == null) {
             throw new CommandSyntaxException("Incomplete command: " + input);
         }
         return node.getCommand().run(new CommandContext<>(source));

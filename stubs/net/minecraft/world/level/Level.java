@@ -19,7 +19,8 @@ import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.AABB;
 
 public class Level {
-    public static final int SEA_LEVEL = 62;
+    private static final int SEA_LEVEL = 62;
+    private static final int LOAD_RADIUS = 128;
     private static final Holder<Biome> OCEAN_BIOME = new Holder<>(new Biome(), Set.of(BiomeTags.f_207603_));
     private static final Holder<Biome> RIVER_BIOME = new Holder<>(new Biome(), Set.of());
     private static final Holder<Biome> PLAINS_BIOME = new Holder<>(new Biome(), Set.of());
@@ -29,7 +30,6 @@ public class Level {
     private final List<Area> areas = new ArrayList<>();
     private final ResourceKey<Level> dimension = new ResourceKey<>(new ResourceLocation("dimension"), new ResourceLocation("overworld"));
     protected long gameTime;
-    private int loadRadius = 128;
 
     public Level(boolean clientSide) {
         this.f_46443_ = clientSide;
@@ -42,10 +42,6 @@ public class Level {
     private record Area(Terrain terrain, int minX, int minZ, int maxX, int maxZ) {
     }
 
-    public void setLoadRadius(int radius) {
-        this.loadRadius = radius;
-    }
-
     /**
      * Columns outside every marked rectangle are ocean; the latest mark wins.
      */
@@ -55,7 +51,7 @@ public class Level {
 
     private Terrain terrainAt(int x, int z) {
         boolean loaded = entities.stream().anyMatch(entity -> entity instanceof Player && !entity.m_213877_()
-                && Math.abs(entity.m_20183_().getX() - x) <= loadRadius && Math.abs(entity.m_20183_().getZ() - z) <= loadRadius);
+                && Math.abs(entity.m_20183_().getX() - x) <= LOAD_RADIUS && Math.abs(entity.m_20183_().getZ() - z) <= LOAD_RADIUS);
         if (!loaded) {
             return null;
         }
