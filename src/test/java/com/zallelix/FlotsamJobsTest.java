@@ -47,6 +47,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
+import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
 class FlotsamJobsTest {
@@ -237,7 +238,21 @@ class FlotsamJobsTest {
             int oak = buffers.get("minecraft:textures/block/oak_planks.png").vertices().size();
             if (type == RFEntities.FLOATING_BARREL.get()) {
                 assertTrue(oak > 0 && oak % 4 == 0);
-                assertTrue(buffers.get("raft_flotsam:textures/entity/flotsam_barrel.png").vertices().size() > 0);
+                List<Vector3f> detail = buffers.get("raft_flotsam:textures/entity/flotsam_barrel.png").vertices();
+                // The last three cuboids are the two rope posts and then the handle over them.
+                int end = detail.size();
+                Vector3f across = new Vector3f();
+                for (int i = end - 72; i < end - 24; i++) {
+                    across.add(i < end - 48 ? detail.get(i).negate(new Vector3f()) : detail.get(i));
+                }
+                across.normalize();
+                float min = Float.MAX_VALUE;
+                float max = -Float.MAX_VALUE;
+                for (Vector3f corner : detail.subList(end - 24, end)) {
+                    min = Math.min(min, corner.dot(across));
+                    max = Math.max(max, corner.dot(across));
+                }
+                assertTrue(max - min >= 0.21F, "the handle reaches over both rope posts");
             } else {
                 assertEquals(0, oak);
                 assertEquals(24, buffers.get("raft_flotsam:textures/entity/flotsam_crate.png").vertices().size());

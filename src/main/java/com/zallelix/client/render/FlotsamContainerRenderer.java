@@ -111,7 +111,7 @@ public final class FlotsamContainerRenderer extends EntityRenderer<net.minecraft
         renderCuboid(poseStack, detailConsumer, light, -0.035F, 0.407F, 0.065F, 0.035F, 0.465F, 0.105F, BARREL_ROPE, 151, 124, 77);
         // The 90 turn lays this strip's 0.245 length across the two rope posts at z between -0.105
         // and 0.105, forming a handle.
-        renderTopStrip(poseStack, detailConsumer, light, 0.0F, 0.462F, 0.0F, 0.085F, 0.245F, 0.045F, 90.0F, BARREL_ROPE, 174, 142, 88);
+        renderTopStrip(poseStack, detailConsumer, light, 0.0F, 0.462F, 0.0F, 0.245F, 0.085F, 0.045F, 90.0F, BARREL_ROPE, 174, 142, 88);
     }
 
     private static void renderBarrelSides(PoseStack poseStack, VertexConsumer consumer, int light) {
@@ -146,7 +146,7 @@ public final class FlotsamContainerRenderer extends EntityRenderer<net.minecraft
     private static void renderBarrelStaveSeams(PoseStack poseStack, VertexConsumer consumer, int light) {
         int segments = 16;
         float[] y = new float[] {-0.405F, -0.300F, 0.080F, 0.315F};
-        float[] radius = new float[] {0.315F, 0.414F, 0.439F, 0.350F};
+        float[] radius = new float[] {0.345F, 0.414F, 0.439F, 0.350F};
 
         for (int i = 0; i < segments; i++) {
             float angle = (float) (Math.PI * 2.0 * i / segments);
