@@ -21,7 +21,7 @@ import org.joml.Matrix4f;
  * Draws barrels and crates from hand-built quads instead of a baked model. Barrel wood uses the
  * vanilla oak planks texture, and detail uses the mod's texture.
  */
-public final class FlotsamContainerRenderer extends EntityRenderer<net.minecraft.world.entity.Entity> {
+public final class FlotsamContainerRenderer extends EntityRenderer<Entity> {
     private static final ResourceLocation BARREL_TEXTURE = ZalleLix.id("textures/entity/flotsam_barrel.png");
     private static final ResourceLocation CRATE_TEXTURE = ZalleLix.id("textures/entity/flotsam_crate.png");
     private static final ResourceLocation OAK_PLANKS_TEXTURE = new ResourceLocation("minecraft", "textures/block/oak_planks.png");
@@ -52,7 +52,7 @@ public final class FlotsamContainerRenderer extends EntityRenderer<net.minecraft
     }
 
     @Override
-    public void m_7392_(net.minecraft.world.entity.Entity entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
+    public void m_7392_(Entity entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
         poseStack.m_85836_();
 
         // Adding partialTick keeps the bob and sway moving smoothly between ticks.
@@ -82,7 +82,7 @@ public final class FlotsamContainerRenderer extends EntityRenderer<net.minecraft
     }
 
     @Override
-    public ResourceLocation m_5478_(net.minecraft.world.entity.Entity entity) {
+    public ResourceLocation m_5478_(Entity entity) {
         return modelType == ModelType.BARREL ? BARREL_TEXTURE : CRATE_TEXTURE;
     }
 
