@@ -14,7 +14,7 @@ public final class RFEntities {
 	/**
 	 * Entries only exist once register() has run during mod setup.
 	 */
-	private static final DeferredRegister<EntityType<?>> ENTITIES = DeferredRegister.create("raft_flotsam", Registries.f_256939_);
+	private static final DeferredRegister<EntityType<?>> ENTITIES = DeferredRegister.create(ZalleLix.MOD_ID, Registries.f_256939_);
 
 	public static final RegistrySupplier<EntityType<FloatingFlotsamEntity>> FLOATING_ITEM = ENTITIES.register("floating_item",
 		() -> floatingType("floating_item", 0.5F, 0.5F));

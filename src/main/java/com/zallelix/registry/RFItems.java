@@ -1,5 +1,7 @@
 package com.zallelix.registry;
 
+import com.zallelix.ZalleLix;
+
 import dev.architectury.registry.registries.DeferredRegister;
 import dev.architectury.registry.registries.RegistrySupplier;
 
@@ -7,7 +9,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.world.item.Item;
 
 public final class RFItems {
-	private static final DeferredRegister<Item> ITEMS = DeferredRegister.create("raft_flotsam", Registries.f_256913_);
+	private static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ZalleLix.MOD_ID, Registries.f_256913_);
 
 	/**
 	 * Plain items with default properties.
