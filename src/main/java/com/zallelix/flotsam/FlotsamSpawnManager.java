@@ -145,7 +145,7 @@ public final class FlotsamSpawnManager {
         // Greedy grouping: each unused source takes every later unused source within radius of
         // itself, not of the cluster. With radius 10 and sources at 0, 8 and 16, the first two
         // merge and 16 starts its own cluster.
-        double radiusSqr = (double) config.groupRadiusBlocks * (double) config.groupRadiusBlocks;
+        double radiusSqr = (double) config.groupRadiusBlocks * config.groupRadiusBlocks;
         boolean[] used = new boolean[groupable.size()];
         for (int i = 0; i < groupable.size(); i++) {
             if (used[i]) {
