@@ -55,8 +55,9 @@ public final class RFConfig {
         try {
             if (Files.notExists(file)) {
                 Files.createDirectories(file.getParent());
-                Files.writeString(file, GSON.toJson(new RFConfig()));
-                current = new RFConfig();
+                RFConfig defaults = new RFConfig();
+                Files.writeString(file, GSON.toJson(defaults));
+                current = defaults;
                 return;
             }
             RFConfig loaded = GSON.fromJson(Files.readString(file), RFConfig.class);
